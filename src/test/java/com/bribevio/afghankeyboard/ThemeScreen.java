@@ -17,6 +17,5 @@ public class ThemeScreen {
     public void start() {
         ShadowLog.stream = System.out;
         Robolectric.buildActivity(ThemeActivity.class).setup();
-        System.out.println("ThemeActivity is up");
     }
 }
