@@ -62,7 +62,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
     NativeAd nativeAd;
     LinearLayout nativeAdView;
 
-    private static final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    private static final String TAG = ThemeActivity.class.getSimpleName();
 
     static String getTag(){
         return TAG;

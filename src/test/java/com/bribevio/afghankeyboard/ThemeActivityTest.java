@@ -1,6 +1,7 @@
 package com.bribevio.afghankeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -186,6 +188,7 @@ public class ThemeActivityTest {
         ThemeActivity activity = open();
 
         assertTemplatesVisible(activity, View.VISIBLE);
+        assertFalse(ShadowLog.getLogsForTag("ThemeActivity").isEmpty());
         for (int id : activity.adContainerIds) {
             assertEquals(0, ((ViewGroup) activity.findViewById(id)).getChildCount());
         }
