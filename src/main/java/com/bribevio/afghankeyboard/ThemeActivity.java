@@ -52,6 +52,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             theme13Button, theme14Button, theme15Button, theme16Button,  theme17Button, theme18Button, theme19Button, theme20Button, theme21Button, theme22Button,
             theme23Button, theme24Button, theme25Button;
     private ProgressBar progressBar;
+    // Created with the activity on the main thread, so it posts to the main looper.
+    Handler handler = new Handler();
 
      InterstitialAd interstitialAd;
     // AdMob native templates
@@ -439,6 +441,14 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         super.onBackPressed();
 
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
     @SuppressLint("ResourceAsColor")
     @Override
     public void onClick(View view) {
@@ -531,12 +541,16 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         progressBar.setVisibility(View.VISIBLE);
 
-        // onClick runs on the main thread, so this Handler posts to the main looper. The spinner
-        // stays up for 500 ms, and only then are the highlight, the toast and the ad counter
-        // updated.
-        new Handler().postDelayed(new Runnable() {
+        // The spinner stays up for 500 ms, and only then are the highlight, the toast and the ad
+        // counter updated. A newer tap replaces a pending one, and nothing runs once the activity
+        // is finishing.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
 
                 progressBar.setVisibility(View.GONE);
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +157,25 @@ public class ThemeActivityTest {
     }
 
     @Test
+    public void aTapLeftWithinTheDelayOrFollowedByAnotherTapCountsNoMore() {
+        InterstitialAd.served = true;
+        ThemeActivity activity = open();
+        choose(activity, 0);
+        activity.findViewById(R.id.theme2_imageButton).performClick();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, activity.getPreferences(ThemeActivity.MODE_PRIVATE).getInt("count_key", -1));
+        assertEquals(0, activity.interstitialAd.shown);
+
+        activity = open();
+        activity.findViewById(R.id.theme3_imageButton).performClick();
+        choose(activity, 3);
+        assertEquals(2, activity.getPreferences(ThemeActivity.MODE_PRIVATE).getInt("count_key", -1));
+        assertEquals(1, activity.interstitialAd.shown);
+        assertHighlighted(activity, 3);
+    }
+
+    @Test
     public void aLoadedAudienceNetworkAdFillsTheFiveContainersAndHidesTheTemplates() {
         NativeAd.served = new String[]{"Advertiser", "Body", "Social", "Install", "Sponsored"};
         ThemeActivity activity = open();
@@ -214,7 +234,7 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void backAndHomeUpDestroyTheAudienceNetworkAdAndFinish() {
+    public void backHomeUpAndDestroyReleaseTheAudienceNetworkAd() {
         ThemeActivity activity = open();
         activity.onBackPressed();
         assertTrue(activity.nativeAd.isDestroyed());
@@ -224,5 +244,12 @@ public class ThemeActivityTest {
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(activity.nativeAd.isDestroyed());
         assertTrue(activity.isFinishing());
+
+        ActivityController<ThemeActivity> controller = Robolectric.buildActivity(ThemeActivity.class).setup();
+        controller.get().findViewById(R.id.theme2_imageButton).performClick();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(controller.get().nativeAd.isDestroyed());
+        assertEquals(-1, controller.get().getPreferences(ThemeActivity.MODE_PRIVATE).getInt("count_key", -1));
     }
 }
