@@ -232,8 +232,8 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        adLoader = builder.a();
-        adLoader.loadAd(new AdRequest.Builder().d());
+        adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -366,7 +366,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         // Request the next interstitial ad from the listener callback
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void D() {
+            public void onAdClosed() {
                 requestInterstitialAd();
             }
         });
@@ -377,7 +377,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
     protected void requestInterstitialAd() {
         // Request a new interstitial ad
-        interstitialAd.loadAd(new AdRequest.Builder().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -420,10 +420,10 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     public void showInterstitialAd(){
-        // The interstitial is shown only when b() returns true. Otherwise nothing is shown, and
+        // The interstitial is shown only when one is loaded. Otherwise nothing is shown, and
         // the counter has still moved on, so that turn's ad is skipped.
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
 
 

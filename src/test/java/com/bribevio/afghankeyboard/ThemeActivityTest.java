@@ -136,7 +136,7 @@ public class ThemeActivityTest {
         assertEquals(0, activity.interstitialAd.shown);
         choose(activity, 1);
         assertEquals(1, activity.interstitialAd.shown);
-        assertTrue("the next one is requested once it closes", activity.interstitialAd.b());
+        assertTrue("the next one is requested once it closes", activity.interstitialAd.isLoaded());
         choose(activity, 2);
         choose(activity, 3);
         assertEquals(1, activity.interstitialAd.shown);

@@ -29,19 +29,19 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad once; it closes at once. */
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         shown++;
         if (adListener != null) {
-            adListener.D();
+            adListener.onAdClosed();
         }
     }
 }
