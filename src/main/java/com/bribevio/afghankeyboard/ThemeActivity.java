@@ -210,19 +210,14 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-                styles.c(background);
-                NativeTemplateStyle styles1 = styles.a();
+                NativeTemplateStyle backgroundStyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
+                NativeTemplateStyle iconStyle = new NativeTemplateStyle.Builder().withIcon(icon).build();
 
-                NativeTemplateStyle.Builder styles2 = new NativeTemplateStyle.Builder();
-                styles2.b(icon);
-                NativeTemplateStyle styles3 = styles2.a();
-
-                myTemplate.setStyles(styles1);
-                myTemplate1.setStyles(styles1);
-                myTemplate2.setStyles(styles3);
-                myTemplate3.setStyles(styles1);
-                myTemplate4.setStyles(styles3);
+                myTemplate.setStyles(backgroundStyle);
+                myTemplate1.setStyles(backgroundStyle);
+                myTemplate2.setStyles(iconStyle);
+                myTemplate3.setStyles(backgroundStyle);
+                myTemplate4.setStyles(iconStyle);
 
                 myTemplate.setNativeAd(nativeAd);
                 myTemplate1.setNativeAd(nativeAd);

@@ -12,16 +12,16 @@ public class NativeTemplateStyle {
         private final NativeTemplateStyle style = new NativeTemplateStyle();
 
         /** Builds the style. */
-        public NativeTemplateStyle a() {
+        public NativeTemplateStyle build() {
             return style;
         }
 
-        public Builder b(Drawable icon) {
+        public Builder withIcon(Drawable icon) {
             style.icon = icon;
             return this;
         }
 
-        public Builder c(ColorDrawable background) {
+        public Builder withMainBackgroundColor(ColorDrawable background) {
             style.background = background;
             return this;
         }
