@@ -66,9 +66,6 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
     private static final String TAG = ThemeActivity.class.getSimpleName();
 
-    static String getTag(){
-        return TAG;
-    }
     int adCountValue = 0;
     int adCounter;
     SharedPreferences preferences;
@@ -301,13 +298,13 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
-                Log.e(getTag(), "Native ad finished downloading all assets.");
+                Log.e(TAG, "Native ad finished downloading all assets.");
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
-                Log.e(getTag(), "Native ad failed to load: " + adError.getErrorMessage());
+                Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
                 // show my_template
                 myTemplate.setVisibility(View.VISIBLE);
                 myTemplate1.setVisibility(View.VISIBLE);
@@ -320,7 +317,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdLoaded(Ad ad) {
                 // Native ad is loaded and ready to be displayed
-                Log.d(getTag(), "Native ad is loaded and ready to be displayed!");
+                Log.d(TAG, "Native ad is loaded and ready to be displayed!");
                 // A loaded Facebook ad replaces the AdMob templates, while onError makes them
                 // visible. The templates therefore act as the fallback.
                 myTemplate.setVisibility(View.GONE);
@@ -337,13 +334,13 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdClicked(Ad ad) {
                 // Native ad clicked
-                Log.d(getTag(), "Native ad clicked!");
+                Log.d(TAG, "Native ad clicked!");
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Native ad impression
-                Log.d(getTag(), "Native ad impression logged!");
+                Log.d(TAG, "Native ad impression logged!");
             }
         };
 
