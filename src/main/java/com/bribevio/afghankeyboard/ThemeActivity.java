@@ -380,7 +380,6 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
      * triggers it.
      */
     public void updateAdCounter() {
-        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         adCounter = getPreferences(MODE_PRIVATE).getInt("count_key", adCountValue);
         if (adCounter < 2) {
             adCounter++;
